@@ -141,6 +141,7 @@ public abstract class ResponseResolver<T extends BaseResponse> implements Callba
     }
 
     private void logApiError(Call<T> call) {
+        Log.e(TAG, "logApiError: " + call.request().method() + " " + call.request().url());
     }
 
     /**
