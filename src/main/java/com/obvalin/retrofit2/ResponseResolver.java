@@ -3,7 +3,6 @@ package com.obvalin.retrofit2;
 import android.app.Activity;
 
 import com.obvalin.appdata.AppManager;
-import com.obvalin.appdata.Codes;
 import com.obvalin.appdata.Codes.StatusCode;
 import com.obvalin.appdata.Constants;
 import com.obvalin.dialog.ProgressDialog;
@@ -80,7 +79,7 @@ public abstract class ResponseResolver<T extends BaseResponse> implements Callba
         } catch (Throwable t) {
              t.printStackTrace();
             Log.e(TAG, "success: " + t.getMessage() +"\t"+response.code());
-            fireError(call, new APIError<>(Codes.StatusCode.PARSING_ERROR.getStatusCode(), Constants.StatusDescription.PARSING_ERROR.getMessage(weakActivity.get())));
+            fireError(call, new APIError<>(StatusCode.PARSING_ERROR.getStatusCode(), Constants.StatusDescription.PARSING_ERROR.getMessage(weakActivity.get())));
         }
     }
 
@@ -161,7 +160,7 @@ public abstract class ResponseResolver<T extends BaseResponse> implements Callba
      */
     private void resolveError(Call<T> call, Throwable t) {
         StatusCode statusCode = StatusCode.NONE;
-        Log.e("resolveNetworkError =", String.valueOf(t.toString()));
+        Log.e("resolveNetworkError =", t.toString());
         if (t instanceof UnknownHostException || t instanceof SocketTimeoutException || t instanceof ConnectException) {
             statusCode = StatusCode.NETWORK_ERROR;
         } else if (t instanceof IllegalStateException) {
